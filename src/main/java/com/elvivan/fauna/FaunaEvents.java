@@ -1,5 +1,6 @@
 package com.elvivan.fauna;
 
+import com.elvivan.fauna.goal.CropRaidGoal;
 import com.elvivan.fauna.goal.DrinkGoal;
 import com.elvivan.fauna.goal.DriveGoal;
 import com.elvivan.fauna.goal.FaunaGoal;
@@ -89,6 +90,12 @@ public final class FaunaEvents {
             // Priority 0, ahead of the livestock goals at 1–5. The scan keeps repeated join events
             // from stacking copies.
             if (!hasReact) animal.f_21345_.m_25352_(0, new RetaliateGoal(animal));
+        }
+
+        // Crop raiders get one raid goal, beside grazing; wild ones raid whenever it comes round.
+        if (FaunaTags.is(animal, FaunaTags.CROP_RAIDER)
+                && animal.f_21345_.m_148105_().stream().noneMatch(g -> g.m_26015_() instanceof CropRaidGoal)) {
+            animal.f_21345_.m_25352_(4, new CropRaidGoal(animal, !FaunaData.isDomestic(animal)));
         }
     }
 

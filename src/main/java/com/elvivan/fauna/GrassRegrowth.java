@@ -127,12 +127,12 @@ public final class GrassRegrowth {
         return plants >= 6;
     }
 
-    static final class Seasons {
+    public static final class Seasons {
         private static boolean checked;
         private static Method getSeasonState;
         private static Method getSeason;
 
-        static boolean isWinter(Level level) {
+        public static boolean isWinter(Level level) {
             try {
                 // The lookup runs once. Without SereneSeasons the exception clears the method, and
                 // every later call returns false.

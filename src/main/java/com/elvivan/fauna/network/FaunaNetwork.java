@@ -1,6 +1,7 @@
 package com.elvivan.fauna.network;
 
 import com.elvivan.fauna.FaunaData;
+import com.elvivan.fauna.client.SoilInfo;
 
 import java.util.Optional;
 
@@ -48,5 +49,10 @@ public final class FaunaNetwork {
     public static void sendInfoTo(Animal animal, ServerPlayer player) {
         if (!FaunaData.has(animal)) return;
         CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), AnimalInfoPacket.of(animal));
+    }
+
+    /** Push one soil readout to the player looking at it. */
+    public static void sendSoilTo(ServerPlayer player, SoilInfo info) {
+        CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SoilInfoPacket(info));
     }
 }

@@ -15,16 +15,23 @@ public record SoilInfoPacket(SoilInfo info) {
     public static void encode(SoilInfoPacket p, FriendlyByteBuf buf) {
         SoilInfo i = p.info;
         buf.m_130064_(i.soil());
-        buf.writeByte(i.nutrients());
-        buf.writeByte(i.water());
-        buf.writeByte(i.growth());
+        // Boosted soil reaches 135%, past what a byte holds, so the percentages go as var ints.
+        buf.m_130130_(i.nutrients());
+        buf.m_130130_(i.water());
+        buf.m_130130_(i.growth());
         buf.writeFloat(i.daysLeft());
         buf.writeBoolean(i.ripe());
+        buf.m_130130_(i.climate());
+        buf.writeBoolean(i.winter());
+        buf.m_130130_(i.eaten());
+        buf.writeFloat(i.fertCooldown());
+        buf.writeBoolean(i.dead());
     }
 
     public static SoilInfoPacket decode(FriendlyByteBuf buf) {
         return new SoilInfoPacket(new SoilInfo(
-                buf.m_130135_(), buf.readByte(), buf.readByte(), buf.readByte(),
+                buf.m_130135_(), buf.m_130242_(), buf.m_130242_(), buf.m_130242_(),
+                buf.readFloat(), buf.readBoolean(), buf.m_130242_(), buf.readBoolean(), buf.m_130242_(),
                 buf.readFloat(), buf.readBoolean()));
     }
 

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1 (host stub): the six block faces.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    public final int stepX, stepY, stepZ;
+    Direction(int x, int y, int z) { stepX = x; stepY = y; stepZ = z; }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+        @Override public Iterator<Direction> iterator() { return List.of(NORTH, EAST, SOUTH, WEST).iterator(); }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (host stub): block-textured particles.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) implements ParticleOptions {}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (host stub): a change to an attribute, keyed by UUID.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public record AttributeModifier(UUID id, String name, double amount, Operation operation) {
+    public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (host stub): a creative inventory tab.
+package net.minecraft.world.item;
+
+public class CreativeModeTab {}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 (host stub): level data written to the world folder when dirty.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+    public void m_77762_() { dirty = true; }
+    public boolean isDirty() { return dirty; }
+    public void setDirty(boolean d) { dirty = d; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge 47 (host stub): listener order, highest first.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

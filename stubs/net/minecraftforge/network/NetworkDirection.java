@@ -1,0 +1,4 @@
+// Stand-in for Forge 47 (host stub): which way a packet goes.
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_CLIENT, PLAY_TO_SERVER }

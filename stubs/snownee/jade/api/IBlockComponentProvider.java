@@ -1,0 +1,11 @@
+// Stand-in for Jade 11 (host stub): adds lines to a block's tooltip.
+package snownee.jade.api;
+
+import net.minecraft.resources.ResourceLocation;
+import snownee.jade.api.config.IPluginConfig;
+
+public interface IBlockComponentProvider {
+    ResourceLocation getUid();
+    void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config);
+    default void appendTooltip(ITooltip tooltip, Accessor<?> accessor, IPluginConfig config) {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Jade 11 (host stub): where a plugin registers its tooltip providers.
+package snownee.jade.api;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+
+public interface IWailaClientRegistration {
+    void registerEntityComponent(IEntityComponentProvider provider, Class<? extends Entity> entityClass);
+    void registerBlockComponent(IBlockComponentProvider provider, Class<? extends Block> blockClass);
+}

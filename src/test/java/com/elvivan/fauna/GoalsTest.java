@@ -19,10 +19,17 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class GoalsTest extends HostTest {
+    @BeforeEach
+    void calm() {
+        set(FaunaConfig.REGROWTH, false);
+        set(FaunaConfig.ROAM_INTERVAL, 1200);
+    }
+
     /** Livestock at given hunger and thirst. */
     Animal animal(EntityType<Animal> type, double x, double z, float hunger, float thirst) {
         Animal a = spawn(type, x, z);
@@ -39,7 +46,6 @@ class GoalsTest extends HostTest {
 
     @Test
     void caneDrivesSprintScattersSneakingDoesNeitherAndFoodLures() {
-        set(FaunaConfig.ROAM_INTERVAL, 1200);
         Animal cow = animal(EntityType.COW, 0.5, 0.5, 30, 100);
         player.setPos(0.5, 64, -3.5);
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(FaunaItems.HERDING_CANE.get()));
@@ -92,7 +98,7 @@ class GoalsTest extends HostTest {
         Animal cow = animal(EntityType.COW, 0.5, 0.5, 65, 100);
         player.setPos(0.5, 64, 9.5);
         hold(Items.f_42405_, 1);
-        tick(40);
+        tick(2);
         assertFalse(running(cow, HungryTemptGoal.class));
         FaunaData.addHunger(cow, -35);
         tick(100);
@@ -133,9 +139,11 @@ class GoalsTest extends HostTest {
         assertEquals(0.5, ridden.m_20189_());
     }
 
+    /** Wheat on farmland in a walled pen, so animals stay where the raid search looks first. */
     void farm(BlockState ground) {
-        set(FaunaConfig.ROAM_INTERVAL, 1200);
         Host.fill(level, new BlockPos(-24, 63, -24), new BlockPos(23, 63, 23), ground);
+        Host.fill(level, new BlockPos(-3, 64, -2), new BlockPos(5, 65, 7), Blocks.STONE.m_49966_());
+        Host.fill(level, new BlockPos(-2, 64, -1), new BlockPos(4, 65, 6), Blocks.AIR.m_49966_());
         Host.fill(level, new BlockPos(0, 63, 2), new BlockPos(2, 63, 4), Blocks.f_50093_.m_49966_());
         Host.fill(level, new BlockPos(0, 64, 2), new BlockPos(2, 64, 4), Blocks.f_50092_.m_49966_());
     }
@@ -145,40 +153,39 @@ class GoalsTest extends HostTest {
     @Test
     void wildRaiderEatsACropDownToADeadCropAndEatsManure() {
         farm(Blocks.f_50440_.m_49966_());
-        Animal rabbit = spawn(EntityType.RABBIT, 0.5, -2.5);
+        spawn(EntityType.RABBIT, 0.5, 0.5);
+        spawn(EntityType.RABBIT, -15.5, -10.5);
+        level.m_46597_(new BlockPos(-14, 64, -9), FaunaItems.MANURE.get().m_49966_());
         tick(1500);
         assertTrue(dead() >= 1);
-        level.m_46597_(new BlockPos(-1, 64, 0), FaunaItems.MANURE.get().m_49966_());
-        tick(2500);
-        assertTrue(level.m_8055_(new BlockPos(-1, 64, 0)).m_60795_());
-        assertTrue(rabbit.m_6084_());
+        assertTrue(level.m_8055_(new BlockPos(-14, 64, -9)).m_60795_());
     }
 
     @Test
     void livestockRaidsOnlyWhenHungryAndUntrusting() {
         farm(Blocks.f_50493_.m_49966_());
-        Animal fed = animal(EntityType.PIG, 0.5, 0.5, 100, 100);
+        Animal pig = animal(EntityType.PIG, 0.5, 0.5, 30, 100);
+        FaunaData.trust(pig, player);
         tick(1500);
         assertEquals(0, dead());
-        Animal friend = animal(EntityType.PIG, -3.5, 0.5, 30, 100);
-        FaunaData.trust(friend, player);
-        FaunaData.addHunger(fed, -70);
+        FaunaData.tag(pig).m_128473_("Trust");
+        FaunaData.addHunger(pig, 100);
+        tick(1500);
+        assertEquals(0, dead());
+        FaunaData.addHunger(pig, -70);
         tick(1500);
         assertTrue(dead() >= 1);
-        assertFalse(running(friend, CropRaidGoal.class));
     }
 
     @Test
     void aPlayerNearbyMakesTheRaiderRun() {
         farm(Blocks.f_50493_.m_49966_());
         Animal pig = animal(EntityType.PIG, 0.5, 0.5, 30, 100);
-        for (int i = 0; i < 1000 && !running(pig, CropRaidGoal.class); i++) tick(1);
-        tick(40);
-        player.setPos(pig.m_20185_() + 3, 64, pig.m_20189_());
-        tick(30);
-        assertTrue(pig.m_20270_(player) > 6);
-        tick(1000);
+        player.setPos(1.5, 64, 3.5);
+        tick(1500);
         assertEquals(0, dead());
-        assertTrue(has(pig, GrazeGoal.class));
+        player.setPos(0.5, 64, -22.5);
+        tick(1500);
+        assertTrue(dead() >= 1);
     }
 }

@@ -63,20 +63,22 @@ class FarmTest extends HostTest {
 
     @Test
     void cropsRipenInCropDaysAtFullSpeedSlowerOnPoorSoilAndDrainIt() {
+        // Ten times the random tick speed: crops and the fauna clock both run ten times as fast.
         set(FaunaConfig.CROP_DAYS, 0.5);
+        level.m_46469_().set(GameRules.f_46143_, 30);
         Host.fill(level, new BlockPos(-20, 63, 5), new BlockPos(19, 63, 7), Blocks.f_50093_.m_49966_());
         Host.fill(level, new BlockPos(-20, 63, 6), new BlockPos(19, 63, 6), Blocks.f_49990_.m_49966_());
         List<BlockPos> rich = new ArrayList<>(), poor = new ArrayList<>();
         for (int x = -20; x < 20; x++) {
             rich.add(new BlockPos(x, 64, 5));
             poor.add(new BlockPos(x, 64, 7));
-            soil.add(new BlockPos(x, 63, 7), -50);
+            soil.add(new BlockPos(x, 63, 7), -100);
         }
         for (BlockPos p : rich) level.m_46597_(p, Blocks.f_50092_.m_49966_());
         for (BlockPos p : poor) level.m_46597_(p, Blocks.f_50092_.m_49966_());
         double[] sum = new double[2];
         int[] ripe = new int[2];
-        for (int t = 1; t <= 80000 && ripe[0] + ripe[1] < 80; t++) {
+        for (int t = 1; t <= 8000 && ripe[0] + ripe[1] < 80; t++) {
             tick(1);
             for (int i = 0; i < 2; i++) {
                 for (BlockPos p : i == 0 ? rich : poor) {
@@ -89,8 +91,8 @@ class FarmTest extends HostTest {
             }
         }
         assertEquals(40, ripe[0]);
-        assertEquals(12000, sum[0] / 40, 2400);
-        assertTrue(sum[1] / ripe[1] > 1.2 * sum[0] / 40);
+        assertEquals(1200, sum[0] / 40, 240);
+        assertTrue(sum[1] / ripe[1] > 1.5 * sum[0] / 40);
         assertEquals(85, soil.nutrients(new BlockPos(0, 63, 5)));
     }
 

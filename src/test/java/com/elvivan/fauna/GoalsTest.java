@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.elvivan.fauna.goal.CropRaidGoal;
 import com.elvivan.fauna.goal.DrinkGoal;
 import com.elvivan.fauna.goal.DriveGoal;
-import com.elvivan.fauna.goal.GrazeGoal;
 import com.elvivan.fauna.goal.HungryTemptGoal;
 
 import net.minecraft.core.BlockPos;
@@ -25,10 +24,7 @@ import standin.Host;
 
 class GoalsTest extends HostTest {
     @BeforeEach
-    void calm() {
-        set(FaunaConfig.REGROWTH, false);
-        set(FaunaConfig.ROAM_INTERVAL, 1200);
-    }
+    void noRegrowth() { set(FaunaConfig.REGROWTH, false); }
 
     /** Livestock at given hunger and thirst. */
     Animal animal(EntityType<Animal> type, double x, double z, float hunger, float thirst) {

@@ -30,6 +30,8 @@ abstract class HostTest {
     @BeforeEach
     void world() {
         Host.load();
+        // Livestock stays put unless a test wants it roaming.
+        set(FaunaConfig.ROAM_INTERVAL, 1200);
         server = Host.newServer(getClass().getSimpleName());
         level = server.m_129783_();
         level.setDayTime(1000);

@@ -116,7 +116,7 @@ class WildTest extends HostTest {
 
     @Test
     void hitsBleedUntilDeathCreditingTheHunterButBarePunchesDont() {
-        Animal cow = spawn(EntityType.COW, 0.5, 0.5), punched = spawn(EntityType.COW, 3.5, 0.5);
+        Animal cow = spawn(EntityType.COW, 0.5, 0.5), punched = spawn(EntityType.HORSE, 3.5, 0.5);
         player.setPos(1.5, 64, -1.5);
         player.attack(punched);
         hold(Items.IRON_SWORD, 1);
@@ -128,7 +128,7 @@ class WildTest extends HostTest {
         tick(40);
         assertFalse(cow.m_6084_());
         assertTrue(cow.droppedExperience > 0);
-        assertEquals(9, punched.m_21223_());
+        assertEquals(19, punched.m_21223_());
     }
 
     @Test

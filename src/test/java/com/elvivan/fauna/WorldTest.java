@@ -109,9 +109,9 @@ class WorldTest extends HostTest {
         FaunaData.addThirst(cow, -100);
         FaunaData.addThirst(cow, 40);
         FaunaData.makePregnant(cow, null, FaunaClock.now(level));
-        player.setPos(0.5, 64, -3.5);
-        player.lookAt(cow.m_146892_());
         tick(40);
+        player.setPos(cow.m_20185_(), 64, cow.m_20189_() - 3);
+        player.lookAt(cow.m_146892_());
         List<Component> lines = Host.JADE.tooltip(player);
         List<String> text = text(lines);
         assertTrue(text.get(0).matches("♀ Female · Adult \\(\\d+d\\)"), text.get(0));

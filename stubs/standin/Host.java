@@ -5,9 +5,7 @@ package standin;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -83,7 +81,7 @@ public final class Host {
             List<Path> roots = new ArrayList<>();
             Set<String> modIds = new LinkedHashSet<>();
             for (URL url : java.util.Collections.list(Host.class.getClassLoader().getResources("META-INF/mods.toml"))) {
-                Path toml = url.getProtocol().equals("jar") ? jarPath(url) : Path.of(url.toURI());
+                Path toml = Path.of(url.toURI());
                 roots.add(toml.getParent().getParent());
                 try (Reader r = Files.newBufferedReader(toml)) {
                     for (Config m : new TomlParser().parse(r).<List<Config>>get("mods")) modIds.add(m.get("modId"));
@@ -130,16 +128,6 @@ public final class Host {
     public static void loadConfigs() { ModLoadingContext.get().configs.forEach(c -> c.load(dir().resolve("config"))); }
 
     public static List<Item> tab(ResourceKey<CreativeModeTab> tab) { return TABS.getOrDefault(tab, List.of()); }
-
-    private static Path jarPath(URL url) throws IOException, java.net.URISyntaxException {
-        String s = url.toString();
-        URI jar = URI.create(s.substring(0, s.indexOf("!/")));
-        try {
-            return FileSystems.newFileSystem(jar, Map.of()).getPath("META-INF/mods.toml");
-        } catch (java.nio.file.FileSystemAlreadyExistsException e) {
-            return FileSystems.getFileSystem(jar).getPath("META-INF/mods.toml");
-        }
-    }
 
     /** The classes of a mod root that carry a loader annotation, found by their bytes as FML's scanner does. */
     private static List<Class<?>> scan(Path root) throws IOException, ClassNotFoundException {

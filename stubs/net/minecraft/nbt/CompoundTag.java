@@ -6,14 +6,12 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     @Override public byte getId() { return 10; }
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public Tag get(String k) { return tags.get(k); }
     public Tag m_128365_(String k, Tag t) { return tags.put(k, t); }
     public void m_128344_(String k, byte v) { tags.put(k, new NumericTag((byte) 1, v)); }

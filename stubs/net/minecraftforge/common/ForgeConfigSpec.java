@@ -100,7 +100,6 @@ public class ForgeConfigSpec {
 
         @SuppressWarnings("unchecked") void cache(Object o) { value = (T) o; }
         public List<String> getPath() { return path; }
-        public T getDefault() { return def; }
         @Override public T get() {
             if (!spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return value;

@@ -57,7 +57,6 @@ public abstract class Entity {
     public float m_146908_() { return yRot; }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
-    public void setRot(float yRot, float xRot) { this.yRot = yRot; this.xRot = xRot; }
     protected float scale() { return 1f; }
     public float m_20205_() { return type.width * scale(); }
     public float m_20206_() { return type.height * scale(); }

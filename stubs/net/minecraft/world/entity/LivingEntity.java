@@ -76,7 +76,6 @@ public abstract class LivingEntity extends Entity {
         useRemaining = m_21120_(h).m_41720_().m_8105_(m_21120_(h));
     }
     public InteractionHand m_7655_() { return usedHand; }
-    public boolean isUsingItem() { return useRemaining > 0; }
     public void m_6674_(InteractionHand h) {}
 
     public boolean m_7292_(MobEffectInstance e) { effects.put(e.getEffect(), e); return true; }

@@ -1,13 +1,10 @@
-// Stand-in for Minecraft 1.20.1 (host stub): an animal a player can tame.
+// Stand-in for Minecraft 1.20.1 (host stub): an animal a player can tame (the host tames none).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class TamableAnimal extends Animal {
-    private boolean tame;
-
     public TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
-    public boolean m_21824_() { return tame; }
-    public void setTame(boolean t) { tame = t; }
+    public boolean m_21824_() { return false; }
 }

@@ -18,7 +18,7 @@ public class BoneMealItem extends Item {
         BlockPos pos = ctx.m_8083_();
         BlockState state = level.m_8055_(pos);
         ItemStack stack = ctx.m_43722_();
-        BonemealEvent event = new BonemealEvent(ctx.m_43723_(), level, pos, state, stack);
+        BonemealEvent event = new BonemealEvent(level, pos);
         if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.PASS;
         if (event.getResult() == Event.Result.ALLOW) { stack.m_41774_(1); return InteractionResult.CONSUME; }
         if (!(state.m_60734_() instanceof CropBlock crop) || crop.m_52307_(state)) return InteractionResult.PASS;

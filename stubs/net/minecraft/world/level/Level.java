@@ -58,8 +58,6 @@ public abstract class Level implements LevelAccessor {
     public long m_46468_() { return dayTime; }
     public void setDayTime(long t) { dayTime = t; }
     public boolean m_46462_() { long t = dayTime % 24000; return t >= 13000 && t < 23000; }
-    public boolean m_46461_() { return !m_46462_(); }
-    public boolean m_46471_() { return raining; }
     public void setRaining(boolean r) { raining = r; }
     public boolean m_46758_(BlockPos p) { return raining && m_45527_(p); }
     public DamageSources m_269111_() { return damageSources; }
@@ -94,7 +92,6 @@ public abstract class Level implements LevelAccessor {
         if (drop && this instanceof net.minecraft.server.level.ServerLevel sl) sl.dropLoot(s, p, null);
         return m_7731_(p, Blocks.AIR.m_49966_(), 3);
     }
-    public boolean m_46859_(BlockPos p) { return m_8055_(p).m_60795_(); }
     public boolean m_46805_(BlockPos p) { return true; }
     public int m_6924_(Heightmap.Types type, int x, int z) {
         TreeMap<Integer, BlockState> col = columns.get(column(x, z));

@@ -22,6 +22,5 @@ public class Vec3 {
         double c = Math.cos(a), s = Math.sin(a);
         return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
     }
-    public double distanceTo(Vec3 o) { return Math.sqrt(m_82546_(o).m_82556_()); }
     @Override public String toString() { return String.format("(%.2f, %.2f, %.2f)", f_82479_, f_82480_, f_82481_); }
 }

@@ -23,9 +23,7 @@ public class BlockEvent extends Event {
             public Pre(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }
         }
         public static class Post extends CropGrowEvent {
-            private final BlockState original;
-            public Post(Level level, BlockPos pos, BlockState original, BlockState state) { super(level, pos, state); this.original = original; }
-            public BlockState getOriginalState() { return original; }
+            public Post(Level level, BlockPos pos, BlockState original, BlockState state) { super(level, pos, state); }
         }
     }
 }

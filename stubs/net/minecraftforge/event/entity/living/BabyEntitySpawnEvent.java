@@ -12,7 +12,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class BabyEntitySpawnEvent extends Event {
     private final Mob parentA, parentB;
     @Nullable private final Player causedByPlayer;
-    @Nullable private AgeableMob child;
+    @Nullable private final AgeableMob child;
 
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable AgeableMob child) {
         this.parentA = parentA;
@@ -25,5 +25,4 @@ public class BabyEntitySpawnEvent extends Event {
     public Mob getParentB() { return parentB; }
     @Nullable public Player getCausedByPlayer() { return causedByPlayer; }
     @Nullable public AgeableMob getChild() { return child; }
-    public void setChild(@Nullable AgeableMob c) { child = c; }
 }

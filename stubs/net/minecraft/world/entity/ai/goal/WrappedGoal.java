@@ -8,7 +8,6 @@ public class WrappedGoal {
 
     WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
     public Goal m_26015_() { return goal; }
-    public int getPriority() { return priority; }
     public boolean isRunning() { return running; }
     void stop() { if (running) { running = false; goal.m_8041_(); } }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host stub): a horse, tamed or not.
+// Stand-in for Minecraft 1.20.1 (host stub): a horse (the host tames none).
 package net.minecraft.world.entity.animal.horse;
 
 import net.minecraft.world.entity.EntityType;
@@ -6,9 +6,6 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class AbstractHorse extends Animal {
-    private boolean tamed;
-
     public AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) { super(type, level); }
-    public boolean m_30614_() { return tamed; }
-    public void setTamed(boolean t) { tamed = t; }
+    public boolean m_30614_() { return false; }
 }

@@ -25,7 +25,6 @@ public final class BlockState {
     public boolean m_204336_(TagKey<Block> tag) { return tag.contains(ForgeRegistries.BLOCKS.getKey(block)); }
     public boolean m_60795_() { return block == Blocks.AIR; }
     public FluidState m_60819_() { return block.fluidState(); }
-    public boolean m_61138_(Property<?> p) { return values.containsKey(p); }
     public Collection<Property<?>> m_61147_() { return values.keySet(); }
     public boolean isRandomlyTicking() { return block.m_6724_(this); }
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource r) { block.m_213898_(this, level, pos, r); }

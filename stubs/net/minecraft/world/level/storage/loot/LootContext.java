@@ -16,6 +16,5 @@ public class LootContext {
     public LootContext(ServerLevel level) { this.level = level; }
     public <T> LootContext with(LootContextParam<T> p, T value) { params.put(p, value); return this; }
     public ServerLevel m_78952_() { return level; }
-    public boolean m_78936_(LootContextParam<?> p) { return params.containsKey(p); }
     @SuppressWarnings("unchecked") @Nullable public <T> T m_78953_(LootContextParam<T> p) { return (T) params.get(p); }
 }

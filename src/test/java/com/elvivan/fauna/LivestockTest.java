@@ -117,16 +117,21 @@ class LivestockTest extends HostTest {
         assertFalse(rabbit.m_6084_());
     }
 
+    /** A player feeds two well-fed adults their food, which puts them in love. */
+    void feedBoth(Animal a, Animal b) {
+        for (Animal x : List.of(a, b)) { FaunaData.addHunger(x, 100); FaunaData.addThirst(x, 100); }
+        player.setPos(1.5, 64, -1.5);
+        hold(Items.f_42405_, 8);
+        player.interact(a);
+        player.interact(b);
+        tick(2);
+    }
+
     @Test
     void playerBreedingMakesAPregnancyAndABirth() {
         set(FaunaConfig.TWIN_CHANCE, 1.0);
         Animal bull = cow(0.5, 0.5, 1), heifer = cow(2.5, 0.5, 2);
-        for (Animal a : List.of(bull, heifer)) { FaunaData.addHunger(a, 100); FaunaData.addThirst(a, 100); }
-        player.setPos(1.5, 64, -1.5);
-        hold(Items.f_42405_, 8);
-        player.interact(bull);
-        player.interact(heifer);
-        tick(2);
+        feedBoth(bull, heifer);
         assertTrue(FaunaData.isPregnant(heifer));
         assertEquals(bull.m_20148_(), FaunaData.partner(heifer));
         assertEquals("Cow is pregnant! Birth in about 3.0 days", actionBar());
@@ -141,12 +146,7 @@ class LivestockTest extends HostTest {
     @Test
     void breedingRefusalsAndSameSex() {
         Animal a = cow(0.5, 0.5, 1), b = cow(2.5, 0.5, 1);
-        for (Animal x : List.of(a, b)) { FaunaData.addHunger(x, 100); FaunaData.addThirst(x, 100); }
-        player.setPos(1.5, 64, -1.5);
-        hold(Items.f_42405_, 8);
-        player.interact(a);
-        player.interact(b);
-        tick(2);
+        feedBoth(a, b);
         assertEquals("These two can't breed: same sex", actionBar());
         assertFalse(FaunaData.isPregnant(a) || FaunaData.isPregnant(b));
         Animal calf = EntityType.COW.m_20615_(level);

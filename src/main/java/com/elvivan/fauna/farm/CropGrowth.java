@@ -62,7 +62,7 @@ public final class CropGrowth {
         return null;
     }
 
-    private static int maxAge(IntegerProperty age) { return Collections.max(age.m_6908_()); }
+    static int maxAge(IntegerProperty age) { return Collections.max(age.m_6908_()); }
 
     /** Days left before this soil takes manure again; 0 when it never was fertilised or the wait is over. */
     public static double cooldownDays(ServerLevel level, BlockPos soil) {

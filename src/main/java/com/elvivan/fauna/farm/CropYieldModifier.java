@@ -40,7 +40,7 @@ public class CropYieldModifier extends LootModifier {
         Vec3 origin = ctx.m_78953_(LootContextParams.f_81460_);
         if (state != null) {
             IntegerProperty age = CropGrowth.ageProperty(state);
-            if (age == null || origin == null || !state.m_61143_(age).equals(java.util.Collections.max(age.m_6908_()))) return loot;
+            if (age == null || origin == null || state.m_61143_(age) < CropGrowth.maxAge(age)) return loot;
             BlockPos soil = new BlockPos((int) Math.floor(origin.f_82479_), (int) Math.floor(origin.f_82480_) - 1,
                     (int) Math.floor(origin.f_82481_));
             if (!CropGrowth.isFarmland(ctx.m_78952_().m_8055_(soil))) return loot;

@@ -20,7 +20,7 @@ public final class FaunaNetwork {
      * Change this string whenever a packet layout changes. Both sides accept only an exact match,
      * so mixed versions refuse to connect.
      */
-    private static final String VERSION = "2";
+    private static final String VERSION = "3";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
             new ResourceLocation("srmfauna", "main"),

@@ -125,13 +125,15 @@ class WorldTest extends HostTest {
     @Test
     void sneakingAtAnAnimalShowsItsInfoInTheActionBarWhenEnabled() {
         Animal cow = spawn(EntityType.COW, 0.5, 0.5);
-        player.setPos(0.5, 64, -3.5);
-        player.lookAt(cow.m_146892_());
         player.setShiftKeyDown(true);
-        tick(20);
-        assertNull(player.lastActionBar);
-        set(FaunaConfig.SNEAK_READOUT, true);
-        tick(10);
+        for (boolean on : new boolean[] {false, true}) {
+            set(FaunaConfig.SNEAK_READOUT, on);
+            while (player.f_19797_ % 10 != 9) tick(1);
+            player.setPos(cow.m_20185_(), 64, cow.m_20189_() - 3);
+            player.lookAt(cow.m_146892_());
+            tick(1);
+            assertEquals(on, player.lastActionBar != null);
+        }
         assertTrue(actionBar().startsWith("Cow  ") && actionBar().contains("Food ") && actionBar().endsWith("Doesn't trust you"), actionBar());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.elvivan.fauna.goal.CropRaidGoal;
 import com.elvivan.fauna.goal.DrinkGoal;
 import com.elvivan.fauna.goal.DriveGoal;
 import com.elvivan.fauna.goal.GrazeGoal;
@@ -46,6 +47,9 @@ class LivestockTest extends HostTest {
             assertEquals(1, cow.f_21345_.m_148105_().stream().filter(w -> g.isInstance(w.m_26015_())).count(), g.getSimpleName());
         }
         assertEquals(40, cow.m_21172_(Attributes.f_22277_));
+        Animal pig = spawn(EntityType.PIG, 7, 7);
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(pig, level));
+        assertEquals(1, pig.f_21345_.m_148105_().stream().filter(w -> w.m_26015_() instanceof CropRaidGoal).count());
         assertTrue(has(spawn(EntityType.GOAT, 3, 3), RetaliateGoal.class));
         assertFalse(has(spawn(EntityType.RABBIT, 5, 5), RetaliateGoal.class));
     }

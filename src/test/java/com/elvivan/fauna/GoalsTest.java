@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.elvivan.fauna.goal.CropRaidGoal;
 import com.elvivan.fauna.goal.DrinkGoal;
 import com.elvivan.fauna.goal.DriveGoal;
 import com.elvivan.fauna.goal.HungryTemptGoal;

@@ -48,6 +48,7 @@ public class EntityType<T extends Entity> {
         .food(Items.CARROT).drop(Items.RABBIT_HIDE, 0, 1));
     public static final EntityType<TamableAnimal> WOLF = reg("wolf", new EntityType<TamableAnimal>(TamableAnimal::new, 0.6f, 0.85f, 8, 0.3, 4)
         .food(Items.BEEF));
+    public static final EntityType<Animal> PARROT = reg("parrot", new EntityType<Animal>(Animal::new, 0.5f, 0.9f, 6, 0.2, 0));
     public static final EntityType<Animal> FOX = reg("fox", new EntityType<Animal>(Animal::new, 0.6f, 0.7f, 10, 0.3, 2));
     public static final EntityType<Animal> POLAR_BEAR = reg("polar_bear", new EntityType<Animal>(Animal::new, 1.4f, 1.4f, 30, 0.25, 6));
     public static final EntityType<AbstractHorse> HORSE = reg("horse",

@@ -141,8 +141,8 @@ public final class Hunting {
         return p.m_128469_(KEY);
     }
 
-    /** Game animals with hp below 1 take proportionally more damage. Then any outside hit starts
-     *  or extends the bleed. */
+    /** Game animals with hp below 1 take proportionally more damage. Then any outside hit on an
+     *  untamed animal starts or extends the bleed. */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onHurt(LivingHurtEvent event) {
         // Set while a lethal bleed is applied, so that blow is neither scaled nor starts a new
@@ -157,9 +157,10 @@ public final class Hunting {
             event.setAmount((float) (event.getAmount() / st.hp()));
         }
         Entity attacker = event.getSource().m_7639_();
-        // Self-inflicted hits, hits without an attacking entity and hits that deal no damage never
-        // start a bleed.
-        if (attacker == null || attacker == animal || event.getAmount() <= 0F) return;
+        // Self-inflicted hits, hits without an attacking entity, hits that deal no damage and hits
+        // on tamed animals never start a bleed.
+        if (attacker == null || attacker == animal || event.getAmount() <= 0F
+                || animal instanceof TamableAnimal t && t.m_21824_()) return;
         // Bare-handed melee from a player does not start a bleed.
         if (attacker instanceof Player hand
                 && event.getSource().m_7640_() == hand

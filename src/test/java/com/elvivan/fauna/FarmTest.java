@@ -141,7 +141,7 @@ class FarmTest extends HostTest {
         soil.setEaten(CROP, 1);
         tick(10);
         List<Component> lines = Host.JADE.tooltip(player);
-        assertEquals(List.of("Nutrients: 120%", "Water: 75%", "Growth speed: 84%", "Eaten: 1/3 bites (-18% growth)",
+        assertEquals(List.of("Nutrients: 120%", "Water: 75%", "Growth speed: 84%", "Eaten: 1/4 bites (-18% growth)",
             "Fertiliser: wait 3.0 days", "Ripe in 26.2 days"), text(lines));
         assertEquals(ChatFormatting.AQUA, ((MutableComponent) lines.get(0)).color());
         assertEquals(ChatFormatting.GREEN, ((MutableComponent) lines.get(1)).color());

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -115,7 +116,7 @@ class WildTest extends HostTest {
     }
 
     @Test
-    void hitsBleedUntilDeathCreditingTheHunterButBarePunchesDont() {
+    void hitsBleedUntilDeathCreditingTheHunterButBarePunchesAndPetsDont() {
         Animal cow = spawn(EntityType.COW, 0.5, 0.5), punched = spawn(EntityType.HORSE, 3.5, 0.5);
         player.setPos(1.5, 64, -1.5);
         player.attack(punched);
@@ -129,6 +130,11 @@ class WildTest extends HostTest {
         assertFalse(cow.m_6084_());
         assertTrue(cow.droppedExperience > 0);
         assertEquals(19, punched.m_21223_());
+        TamableAnimal pet = new TamableAnimal(EntityType.WOLF, level) { @Override public boolean m_21824_() { return true; } };
+        pet.setPos(3.5, 64, -1.5);
+        level.m_7967_(pet);
+        player.attack(pet);
+        assertEquals(0, pet.getPersistentData().m_128469_("srmfauna_hunt").m_128457_("Pool"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.elvivan.fauna.client;
 
+import com.elvivan.fauna.goal.CropRaidGoal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public record SoilInfo(BlockPos soil, int nutrients, int water, int growth, floa
         if (eaten > 0) {
             // eaten * 18 mirrors the 0.18 penalty per eaten count in CropGrowth.growthFactor; for
             // example, two eaten gives 36.
-            out.add(Component.m_237110_("jade.srmfauna.eaten", eaten, 3, eaten * 18).m_130940_(ChatFormatting.GOLD));
+            out.add(Component.m_237110_("jade.srmfauna.eaten", eaten, CropRaidGoal.BITES, eaten * 18).m_130940_(ChatFormatting.GOLD));
         }
         if (fertCooldown > 0) {
             out.add(Component.m_237110_("jade.srmfauna.fert_cooldown", String.format("%.1f", fertCooldown)).m_130940_(ChatFormatting.GRAY));

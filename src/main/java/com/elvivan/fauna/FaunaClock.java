@@ -13,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
  * The fauna clock - a world counter kept in the overworld's saved data. Each tick it advances
  * by a rate taken from the random tick speed, and a forward day-time skip adds its extra ticks to it.
  */
-@Mod.EventBusSubscriber(modid = "srmfauna")
+@Mod.EventBusSubscriber(modid = SrmFauna.MODID)
 public final class FaunaClock extends SavedData {
     /**
      * Saved-data key. Renaming it makes existing worlds start a fresh clock.

@@ -22,9 +22,9 @@ public final class FaunaDiet {
     static {
         for (int i = 0; i < DIETS.length; i++) {
             WHO[i] = TagKey.m_203882_(Registries.f_256939_,
-                    new ResourceLocation("srmfauna", "diet/" + DIETS[i]));
+                    new ResourceLocation(SrmFauna.MODID, "diet/" + DIETS[i]));
             WHAT[i] = TagKey.m_203882_(Registries.f_256913_,
-                    new ResourceLocation("srmfauna", "feed/" + DIETS[i]));
+                    new ResourceLocation(SrmFauna.MODID, "feed/" + DIETS[i]));
         }
     }
 

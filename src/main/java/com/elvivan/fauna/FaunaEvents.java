@@ -54,7 +54,7 @@ import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.fluids.capability.IFluidHandlerItem;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "srmfauna")
+@Mod.EventBusSubscriber(modid = SrmFauna.MODID)
 public final class FaunaEvents {
 
     private FaunaEvents() {}

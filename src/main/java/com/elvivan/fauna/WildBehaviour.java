@@ -27,7 +27,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * Handlers here are static and registered through this annotation, so each one must stay static.
  */
-@Mod.EventBusSubscriber(modid = "srmfauna")
+@Mod.EventBusSubscriber(modid = SrmFauna.MODID)
 public final class WildBehaviour {
 
     private WildBehaviour() {}

@@ -1,5 +1,6 @@
 package com.elvivan.fauna.compat;
 
+import com.elvivan.fauna.SrmFauna;
 import com.elvivan.fauna.client.AnimalInfo;
 import com.elvivan.fauna.client.SoilInfo;
 
@@ -27,14 +28,14 @@ import snownee.jade.api.config.IPluginConfig;
  * reflection so differences between Jade API versions don't break loading;
  * any failure is logged or swallowed.
  */
-@WailaPlugin("srmfauna")
+@WailaPlugin(SrmFauna.MODID)
 public class FaunaJadePlugin implements IWailaPlugin {
 
     /**
      * Identifier this entity provider returns from getUid. The soil provider uses SOIL_UID, so the
      * two stay distinct.
      */
-    public static final ResourceLocation UID = new ResourceLocation("srmfauna", "animal");
+    public static final ResourceLocation UID = new ResourceLocation(SrmFauna.MODID, "animal");
 
     @Override
     public void registerClient(IWailaClientRegistration registration) {
@@ -58,12 +59,12 @@ public class FaunaJadePlugin implements IWailaPlugin {
         } catch (Throwable t) {
             // An exception from any invoke ends the loop, so no later method is tried. The only
             // cost is missing tooltips.
-            org.slf4j.LoggerFactory.getLogger("srmfauna").warn("[SRM Fauna] Couldn't hook into Jade: {}", t.toString());
+            org.slf4j.LoggerFactory.getLogger(SrmFauna.MODID).warn("[SRM Fauna] Couldn't hook into Jade: {}", t.toString());
         }
     }
 
     /** Soil readout shown on blocks that have soil info. */
-    public static final ResourceLocation SOIL_UID = new ResourceLocation("srmfauna", "soil");
+    public static final ResourceLocation SOIL_UID = new ResourceLocation(SrmFauna.MODID, "soil");
 
     public enum SoilProvider implements IBlockComponentProvider {
         INSTANCE;

@@ -1,6 +1,7 @@
 package com.elvivan.fauna.network;
 
 import com.elvivan.fauna.FaunaData;
+import com.elvivan.fauna.SrmFauna;
 import com.elvivan.fauna.client.SoilInfo;
 
 import java.util.Optional;
@@ -23,7 +24,7 @@ public final class FaunaNetwork {
     private static final String VERSION = "3";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("srmfauna", "main"),
+            new ResourceLocation(SrmFauna.MODID, "main"),
             () -> VERSION,
             VERSION::equals,
             VERSION::equals);

@@ -183,7 +183,7 @@ public final class FaunaEvents {
         if (!animal.m_6162_()) return;
         // Ticks left in childhood. With CHILD_DAYS 2, born 10000 ticks ago, this gives 48000 −
         // 10000 = 38000, passed below as −38000.
-        long remaining = (long) (FaunaConfig.CHILD_DAYS.get() * 24_000
+        long remaining = (long) (FaunaConfig.CHILD_DAYS.get() * FaunaData.DAY
             - (now - FaunaData.tag(animal).m_128454_("Born")));
         // Clamped so a very long remaining time cannot overflow the int, and a finished childhood
         // passes 0.
@@ -214,8 +214,8 @@ public final class FaunaEvents {
         double thirstDays = FaunaConfig.THIRST_DAYS.get();
         // Each need drops from 100 to 0 over its configured days of counted time. With HUNGER_DAYS
         // 3 and dt 20, hunger drops by 100·20/72000 ≈ 0.028.
-        FaunaData.addHunger(animal, (float) -(100.0 * dt / (hungerDays * 24_000)));
-        FaunaData.addThirst(animal, (float) -(100.0 * dt / (thirstDays * 24_000)));
+        FaunaData.addHunger(animal, (float) -(100.0 * dt / (hungerDays * FaunaData.DAY)));
+        FaunaData.addThirst(animal, (float) -(100.0 * dt / (thirstDays * FaunaData.DAY)));
 
         if (FaunaConfig.RAIN_QUENCHES.get() && level.m_46758_(animal.m_20183_().m_7494_())) {
             FaunaData.addThirst(animal, 0.5f);
@@ -403,12 +403,12 @@ public final class FaunaEvents {
         event.setCanceled(true); // unconditional: the baby is ours to create later
 
         long now = FaunaClock.now(level);
-        // Sex 2 is female and 1 is male. Two females give female = a and male = b, which fails the
-        // male check. No female gives null, which also fails.
-        Animal female = FaunaData.sex(a) == 2 ? a : FaunaData.sex(b) == 2 ? b : null;
+        // Two females give female = a and male = b, which fails the male check. No female gives
+        // null, which also fails.
+        Animal female = FaunaData.sex(a) == FaunaData.FEMALE ? a : FaunaData.sex(b) == FaunaData.FEMALE ? b : null;
         Animal male = female == a ? b : a;
 
-        boolean ok = female != null && FaunaData.sex(male) == 1
+        boolean ok = female != null && FaunaData.sex(male) == FaunaData.MALE
             && FaunaData.stage(a, now) == FaunaData.Stage.ADULT && FaunaData.stage(b, now) == FaunaData.Stage.ADULT
             && !FaunaData.isPregnant(female);
 
@@ -417,7 +417,7 @@ public final class FaunaEvents {
             level.m_8767_(ParticleTypes.f_123762_, a.m_20185_(), a.m_20186_() + a.m_20206_(), a.m_20189_(), 5,
                 0.3, 0.2, 0.3, 0.01);
             // Only sex mismatches get a message. Age or pregnancy refusals show particles alone.
-            if (byPlayer != null && female == null || byPlayer != null && FaunaData.sex(male) != 1) {
+            if (byPlayer != null && female == null || byPlayer != null && FaunaData.sex(male) != FaunaData.MALE) {
                 byPlayer.m_5661_(Component.m_237115_("message.srmfauna.same_sex")
                     .m_130940_(ChatFormatting.YELLOW), true);
             }
@@ -440,7 +440,7 @@ public final class FaunaEvents {
 
     /** Occasional mating between nearby adults of the same species. */
     private static void naturalMating(Animal animal, ServerLevel level, long now) {
-        if (FaunaData.sex(animal) != 2 || FaunaData.isPregnant(animal)
+        if (FaunaData.sex(animal) != FaunaData.FEMALE || FaunaData.isPregnant(animal)
                 || FaunaData.stage(animal, now) != FaunaData.Stage.ADULT) return;
         // Only well-fed, well-watered adult females that are not pregnant qualify, and then only
         // when the random roll passes.
@@ -453,7 +453,7 @@ public final class FaunaEvents {
         // species already stop mating.
         if (nearby.size() + 1 >= FaunaConfig.HERD_CAP.get()) return;
         for (Animal m : nearby) {
-            if (FaunaData.sex(m) == 1 && m.m_20280_(animal) < 64
+            if (FaunaData.sex(m) == FaunaData.MALE && m.m_20280_(animal) < 64
                     && FaunaData.stage(m, now) == FaunaData.Stage.ADULT) {
                 conceive(animal, m, level, now);
                 return;

@@ -1,5 +1,7 @@
 package com.elvivan.fauna.client;
 
+import com.elvivan.fauna.FaunaData;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,9 +32,9 @@ public record AnimalInfo(boolean domestic, byte sex, byte stage, int hunger, int
         List<Component> out = new ArrayList<>();
 
         MutableComponent line = Component.m_237119_();
-        if (sex == 1) line.m_7220_(Component.m_237113_("♂ ").m_130940_(ChatFormatting.AQUA))
+        if (sex == FaunaData.MALE) line.m_7220_(Component.m_237113_("♂ ").m_130940_(ChatFormatting.AQUA))
             .m_7220_(Component.m_237115_("srmfauna.male").m_130940_(ChatFormatting.AQUA));
-        else if (sex == 2) line.m_7220_(Component.m_237113_("♀ ").m_130940_(ChatFormatting.LIGHT_PURPLE))
+        else if (sex == FaunaData.FEMALE) line.m_7220_(Component.m_237113_("♀ ").m_130940_(ChatFormatting.LIGHT_PURPLE))
             .m_7220_(Component.m_237115_("srmfauna.female").m_130940_(ChatFormatting.LIGHT_PURPLE));
         // An out-of-range stage leaves out both the stage and the age.
         if (stage >= 0 && stage < STAGES.length) {

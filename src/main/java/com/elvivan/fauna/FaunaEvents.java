@@ -81,8 +81,7 @@ public final class FaunaEvents {
 
         // Domestic animals and wild ones tagged to fight back get the self-defense goal,
         // unless they already have one.
-        boolean skip = FaunaData.isDomestic(animal) ? false : !FaunaTags.is(animal, FaunaTags.FIGHTS_BACK);
-        if (!skip) {
+        if (FaunaData.isDomestic(animal) || FaunaTags.is(animal, FaunaTags.FIGHTS_BACK)) {
             boolean hasReact = false;
             for (WrappedGoal g : animal.f_21345_.m_148105_()) {
                 if (g.m_26015_() instanceof RetaliateGoal) { hasReact = true; break; }
@@ -312,7 +311,7 @@ public final class FaunaEvents {
         if (reason == null && FaunaData.isDomestic(animal) && FaunaData.thirst(animal) < 50) reason = "thirsty";
 
         if (reason != null) {
-            player.m_5661_(Component.m_237110_("message.srmfauna." + reason, new Object[]{animal.m_5446_()})
+            player.m_5661_(Component.m_237110_("message.srmfauna." + reason, animal.m_5446_())
                 .m_130940_(ChatFormatting.YELLOW), true);
             // Without a reason the event stays open and normal breeding goes ahead.
             cancel(event);
@@ -380,7 +379,7 @@ public final class FaunaEvents {
     }
 
     private static void trustMessage(Player player, Animal animal) {
-        player.m_5661_(Component.m_237110_("message.srmfauna.trusts", new Object[]{animal.m_5446_()})
+        player.m_5661_(Component.m_237110_("message.srmfauna.trusts", animal.m_5446_())
             .m_130940_(ChatFormatting.GREEN), true);
         ((ServerLevel) animal.m_9236_()).m_8767_(ParticleTypes.f_123750_, animal.m_20185_(),
             animal.m_20186_() + animal.m_20206_() + 0.2, animal.m_20189_(), 2, 0.2, 0.1, 0.2, 0.0);
@@ -426,7 +425,7 @@ public final class FaunaEvents {
         conceive(female, male, level, now);
         if (byPlayer != null) {
             byPlayer.m_5661_(Component.m_237110_("message.srmfauna.conceived",
-                new Object[]{female.m_5446_(), String.format("%.1f", FaunaConfig.PREGNANCY_DAYS.get())})
+                female.m_5446_(), String.format("%.1f", FaunaConfig.PREGNANCY_DAYS.get()))
                 .m_130940_(ChatFormatting.GREEN), true);
         }
     }

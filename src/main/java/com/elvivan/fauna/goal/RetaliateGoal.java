@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -98,13 +97,12 @@ public class RetaliateGoal extends Goal implements FaunaGoal {
                 && mob.m_142582_(target)) {
             cooldown = 20;
             mob.m_6674_(mob.m_7655_());
-            float damage = damage(mob);
             // Knockback is applied only when the hit lands; its strength is 0.4 + 0.3 per block of
             // mob width.
-            if (target.m_6469_(mob.m_269291_().m_269333_(mob), damage)) {
+            if (target.m_6469_(mob.m_269291_().m_269333_(mob), damage(mob))) {
                 double dx = target.m_20185_() - mob.m_20185_();
                 double dz = target.m_20189_() - mob.m_20189_();
-                ((LivingEntity) target).m_147240_(0.4 + mob.m_20205_() * 0.3,
+                target.m_147240_(0.4 + mob.m_20205_() * 0.3,
                         -dx, -dz);
             }
         }

@@ -12,6 +12,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -46,8 +47,8 @@ public final class WildBehaviour {
     /** Has an attack damage attribute above zero. */
     private static boolean canFight(Mob mob) {
         // The attribute's presence is checked before its value is read.
-        return mob.m_21204_().m_22171_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_)
-            && mob.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_) > 0;
+        return mob.m_21204_().m_22171_(Attributes.f_22281_)
+            && mob.m_21133_(Attributes.f_22281_) > 0;
     }
 
     /** Run away from a danger. Domestic animals run at a speed that beats a sprint;

@@ -6,11 +6,16 @@ import com.elvivan.fauna.client.SoilInfo;
 
 import java.lang.reflect.Method;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.block.Block;
+
+import org.slf4j.LoggerFactory;
 
 import snownee.jade.api.Accessor;
 import snownee.jade.api.BlockAccessor;
@@ -52,14 +57,14 @@ public class FaunaJadePlugin implements IWailaPlugin {
                 } else if (!block && m.getName().equals("registerBlockComponent") && m.getParameterCount() == 2) {
                     // Registered for every Block. SoilInfo.at decides for each position whether
                     // anything is shown.
-                    m.invoke(registration, SoilProvider.INSTANCE, net.minecraft.world.level.block.Block.class);
+                    m.invoke(registration, SoilProvider.INSTANCE, Block.class);
                     block = true;
                 }
             }
         } catch (Throwable t) {
             // An exception from any invoke ends the loop, so no later method is tried. The only
             // cost is missing tooltips.
-            org.slf4j.LoggerFactory.getLogger(SrmFauna.MODID).warn("[SRM Fauna] Couldn't hook into Jade: {}", t.toString());
+            LoggerFactory.getLogger(SrmFauna.MODID).warn("[SRM Fauna] Couldn't hook into Jade: {}", t.toString());
         }
     }
 
@@ -155,8 +160,7 @@ public class FaunaJadePlugin implements IWailaPlugin {
                     }
                 }
                 if (add == null) return;
-                net.minecraft.client.player.LocalPlayer me =
-                    net.minecraft.client.Minecraft.m_91087_().f_91074_;
+                LocalPlayer me = Minecraft.m_91087_().f_91074_;
                 // With no local player, lines receives null instead of the player's m_20148_
                 // value.
                 for (Component line : info.lines(me == null ? null : me.m_20148_())) {

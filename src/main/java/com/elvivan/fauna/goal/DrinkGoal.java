@@ -21,7 +21,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * Walks to and drinks from a nearby water source, found by scanning outward from the mob.
- * The chosen spot is remembered in {@link com.elvivan.fauna.FaunaData} and reused while it is
+ * The chosen spot is remembered in {@link FaunaData} and reused while it is
  * still water and close enough.
  */
 public class DrinkGoal extends Goal implements FaunaGoal {
@@ -104,7 +104,7 @@ public class DrinkGoal extends Goal implements FaunaGoal {
     public void m_8041_() {
         mob.m_21573_().m_26573_();
         // Still thirsty after stopping: wait a little before trying again.
-        if (FaunaData.thirst(mob) < com.elvivan.fauna.FaunaConfig.DRINK_BELOW.get()) {
+        if (FaunaData.thirst(mob) < FaunaConfig.DRINK_BELOW.get()) {
             cooldown = 100;
         }
     }

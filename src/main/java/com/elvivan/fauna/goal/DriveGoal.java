@@ -118,7 +118,7 @@ public class DriveGoal extends Goal implements FaunaGoal {
         if (scatter) {
             // Flee from the player at a speed meant to outrun a sprinting player.
             repath = 6 + mob.m_217043_().m_188503_(8);
-            com.elvivan.fauna.goal.Flee.runFrom(mob, player.m_20182_(), com.elvivan.fauna.goal.Flee.sprintBeatingSpeed(mob));
+            Flee.runFrom(mob, player.m_20182_(), Flee.sprintBeatingSpeed(mob));
             return;
         }
         // Walk away from the player, re-picking the target every few ticks; faster the closer the player is.
@@ -131,7 +131,7 @@ public class DriveGoal extends Goal implements FaunaGoal {
         // Swerve a little side to side.
         dir = dir.m_82541_().m_82524_((mob.m_217043_().m_188501_() - 0.5F) * 0.35F);
         Vec3 to = mob.m_20182_().m_82549_(dir.m_82490_(4.0));
-        double range = com.elvivan.fauna.FaunaConfig.CANE_RANGE.get();
+        double range = FaunaConfig.CANE_RANGE.get();
         // At distance 2 with a range of 8: 1.10 + 0.5 * 0.75 = 1.475. At or beyond the range it
         // stays 1.10. Math.max keeps a range below 1 from inflating the result.
         double speed = 1.10 + 0.5 * Math.max(0.0, 1.0 - dist / Math.max(1.0, range));

@@ -82,13 +82,13 @@ public final class FaunaEvents {
         // Domestic animals and wild ones tagged to fight back get the self-defense goal,
         // unless they already have one.
         if (FaunaData.isDomestic(animal) || FaunaTags.is(animal, FaunaTags.FIGHTS_BACK)) {
-            boolean hasReact = false;
+            boolean hasRetaliate = false;
             for (WrappedGoal g : animal.f_21345_.m_148105_()) {
-                if (g.m_26015_() instanceof RetaliateGoal) { hasReact = true; break; }
+                if (g.m_26015_() instanceof RetaliateGoal) { hasRetaliate = true; break; }
             }
             // Priority 0, ahead of the livestock goals at 1–5. The scan keeps repeated join events
             // from stacking copies.
-            if (!hasReact) animal.f_21345_.m_25352_(0, new RetaliateGoal(animal));
+            if (!hasRetaliate) animal.f_21345_.m_25352_(0, new RetaliateGoal(animal));
         }
 
         // Crop raiders get one raid goal, beside grazing; wild ones raid whenever it comes round.

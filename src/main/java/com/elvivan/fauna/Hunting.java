@@ -162,9 +162,9 @@ public final class Hunting {
         if (attacker == null || attacker == animal || event.getAmount() <= 0F
                 || animal instanceof TamableAnimal t && t.m_21824_()) return;
         // Bare-handed melee from a player does not start a bleed.
-        if (attacker instanceof Player hand
-                && event.getSource().m_7640_() == hand
-                && hand.m_21205_().m_41619_()) return;
+        if (attacker instanceof Player player
+                && event.getSource().m_7640_() == player
+                && player.m_21205_().m_41619_()) return;
 
         CompoundTag tag = data(animal);
         long now = level.m_46467_();
